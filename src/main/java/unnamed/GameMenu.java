@@ -44,8 +44,8 @@ public final class GameMenu extends MenuScreen {
 
     static {
 
-        // Entries 0, 1 and 5 line up with the root items that open them. Entry 6 is the level-2
-        // list under item 0 of submenu 0.
+        // Entries 0, 1 and 5 line up with the root items that open them. Entries 6 and 7 are the
+        // level-2 lists under item 0 of submenus 0 and 5.
         menuItems = new String[8][];
 
         menuItems[0] = new String[]{Texts.playItem0(), Texts.playItem1(), Texts.playItem2(), Texts.playItem3(),
@@ -54,6 +54,7 @@ public final class GameMenu extends MenuScreen {
                 Texts.personalItem3(), "BẢN THÂN", Texts.personalItem5(), Texts.personalItem6() };
         menuItems[6] = new String[]{Texts.modeItem0(), Texts.modeItem1(), "1 VS 1", "2 VS 2", "3 VS 3", "4 VS 4",
                 Texts.modeItem6() };
+        menuItems[7] = new String[]{Texts.personalModeItem0(), Texts.personalModeItem1(), Texts.personalModeItem2() };
         menuItems[1] = new String[]{Texts.secondMenuItem0(), Texts.secondMenuItem1(), Texts.secondMenuItem2(),
                 Texts.secondMenuItem3() };
 
@@ -82,9 +83,9 @@ public final class GameMenu extends MenuScreen {
         GameMenuOptionCommand optionCommand = new GameMenuOptionCommand(this);
         this.ml_h = new MenuItem(Texts.subMenuCommand(), new GameMenuSubCommand(this));
         this.chi_h = new MenuItem(Texts.rootMenuCommand(), new GameMenuRootCommand(this));
-        this.op_h = new MenuItem(Texts.optionCommand(), optionCommand);
-        this.closel_h = new MenuItem("", optionCommand);
-        this.menuCmd = this.chi_h;
+        this.leftMenu = new MenuItem(Texts.optionCommand(), optionCommand);
+        this.rightMenu = new MenuItem("", optionCommand);
+        this.currentMenu = this.chi_h;
         PlayerInfo player = TerrainMidlet.myInfo;
         player.applyLook();
         // The base look is always applied. The alternate look is applied on top only when altLook
@@ -137,7 +138,7 @@ public final class GameMenu extends MenuScreen {
     }
 
     public final void show() {
-        loginform.isF = true;
+        LoginScreen.isF = true;
         this.hidden = false;
         // Must run before resetScroll, because bar_h there depends on top, which uiIniSize sets.
         uiIniSize();
@@ -165,13 +166,13 @@ public final class GameMenu extends MenuScreen {
             // opened.
             this.cursor_index = i3;
             scrollTo(i3, cur_items.length);
-            menuCmd = chi_h;
+            currentMenu = chi_h;
         } else if (level == 1) {
             level3_1 = i3;
             this.cursor_index = 0;
             // Level 1 passes two extra rows, which raises maxScroll in scrollTo by 2 * itemHeight.
             scrollTo(0, cur_items.length + 2);
-            menuCmd = ml_h;
+            currentMenu = ml_h;
         }
         int ff = (GameCanvas.largeScreen) ? 5 : 0;
         // bar_h is the drag limit for targetScroll: how far the last row lies below the usable
@@ -262,7 +263,7 @@ public final class GameMenu extends MenuScreen {
                             case 3: {
                                 this.hidden = true;
                                 Service.getInstance().requestRootItem3((byte) 0, "");
-                                GameCanvas.showLoading(Texts.waitMessage());
+                                GameCanvas.showWait(Texts.waitMessage());
                                 break;
                             }
                             case 4: {
@@ -307,7 +308,7 @@ public final class GameMenu extends MenuScreen {
                                 }
                                 case 1: {
                                     Service.getInstance().requestPlayItem1();
-                                    GameCanvas.showLoading(Texts.waitMessage());
+                                    GameCanvas.showWait(Texts.waitMessage());
                                     break;
                                 }
                                 case 2: {
@@ -354,7 +355,7 @@ public final class GameMenu extends MenuScreen {
                                 }
                                 case 1: {
                                     Service.getInstance().requestPersonalItem1();
-                                    GameCanvas.showLoading(Texts.waitMessage());
+                                    GameCanvas.showWait(Texts.waitMessage());
                                     break;
                                 }
                                 case 2: {
@@ -437,7 +438,7 @@ public final class GameMenu extends MenuScreen {
                             // Item 0 sends -1 and item n sends n - 1.
                             byte mb = (byte) (this.cursor_index - 1);
                             Service.getInstance().requestList(mb);
-                            GameCanvas.showLoading(Texts.waitMessage());
+                            GameCanvas.showWait(Texts.waitMessage());
                         } else if (level3_1 == 5) {
                             Service.getInstance().requestMode((byte) this.cursor_index, 0);
                         }
@@ -683,7 +684,7 @@ public final class GameMenu extends MenuScreen {
             if (indexSetsOk != 0)
                 scrollTo(this.cursor_index, cur_items.length);
             super.handleInput();
-            MenuScreen.updateSoftKeys();
+            MenuScreen.refresh();
         }
     }
 

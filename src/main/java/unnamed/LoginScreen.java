@@ -1,6 +1,6 @@
 package unnamed;
 
-import coreLG.GameScreen;
+import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
 import java.util.Vector;
@@ -70,12 +70,13 @@ public final class LoginScreen extends MenuScreen {
     private int[] layerSpeed;
     private int[] layerVelocity;
     public static int soundSetting;
+    public static boolean isF;
 
     /**
      * Clears the active screen and parks the fields off-screen before the base close runs.
      */
     public final void close() {
-        GameScreen.activeScreen = null;
+        GameCanvas.activeScreen = null;
         layoutFields();
         super.close();
     }
@@ -99,13 +100,13 @@ public final class LoginScreen extends MenuScreen {
         scrollOffset = -1500;
         dropSpeed = 0;
         bounceDamping = 17;
-        hitX = new int[]{GameScreen.width + 15, GameScreen.width + 15};
+        hitX = new int[]{GameCanvas.width + 15, GameCanvas.width + 15};
         hitY = new int[2];
-        cloudX = new int[]{-50, 0, 30, GameScreen.width / 2, GameScreen.width - 10, GameScreen.width + 20, 100};
-        hillX = new int[]{(GameScreen.width / 2) - 20, 50, (GameScreen.width / 2) + 40, 100, GameScreen.width - 40, GameScreen.width - 10, 100};
-        treeX = new int[]{GameScreen.width - 80, GameScreen.width / 2, (GameScreen.width / 2) - 50, 30};
+        cloudX = new int[]{-50, 0, 30, GameCanvas.width / 2, GameCanvas.width - 10, GameCanvas.width + 20, 100};
+        hillX = new int[]{(GameCanvas.width / 2) - 20, 50, (GameCanvas.width / 2) + 40, 100, GameCanvas.width - 40, GameCanvas.width - 10, 100};
+        treeX = new int[]{GameCanvas.width - 80, GameCanvas.width / 2, (GameCanvas.width / 2) - 50, 30};
         showHints = true;
-        layerX = new int[]{GameScreen.width, GameScreen.width + 100, GameScreen.width - 10, GameScreen.width + 50};
+        layerX = new int[]{GameCanvas.width, GameCanvas.width + 100, GameCanvas.width - 10, GameCanvas.width + 50};
         layerY = new int[]{40, 70, 90, 160};
         layerSpeed = new int[]{-5, -3, -4, -3};
         layerVelocity = new int[4];
@@ -133,39 +134,39 @@ public final class LoginScreen extends MenuScreen {
             Wind.mode = 0;
         }
         Renderer.useDrawRGB = Settings.getInt("drawRGB") == 0;
-        panelY = GameScreen.width >= 200 ? GameScreen.height - MenuScreen.footerHeight - 125 : GameScreen.height - 125;
+        panelY = GameCanvas.width >= 200 ? GameCanvas.height - MenuScreen.softKeyHeight - 125 : GameCanvas.height - 125;
         scrollX = -100;
         baseY = scrollOffset + 60;
         pointerX = -100;
         bottomY = baseY + 120;
         hitY[0] = bottomY - 39;
         hitY[1] = -1450;
-        Viewport.height = GameScreen.height;
+        Viewport.height = GameCanvas.height;
         // fieldWidth is clamped to 70..99. On screens narrower than 200 the later check forces it
         // to 70 whatever the clamp gave.
-        fieldWidth = GameScreen.width - 30;
+        fieldWidth = GameCanvas.width - 30;
         if (fieldWidth < 70) {
             fieldWidth = 70;
         }
         if (fieldWidth > 99) {
             fieldWidth = 99;
         }
-        if (GameScreen.width < 200) {
+        if (GameCanvas.width < 200) {
             fieldWidth = 70;
         }
         // The shift binds looser than the minus, so this is half the free width plus 29. For width
         // 240, fieldWidth is 99, giving (141 >> 1) + 29 = 99. For width 176, fieldWidth is 70,
         // giving 53 + 29 = 82.
-        fieldOffset = (GameScreen.width - fieldWidth >> 1) + 29;
+        fieldOffset = (GameCanvas.width - fieldWidth >> 1) + 29;
         usernameField = new InputField();
-        usernameField.y = GameScreen.bottom - MenuScreen.fieldRowHeight - 9;
+        usernameField.y = GameCanvas.bottom - MenuScreen.fieldRowHeight - 9;
         usernameField.width = fieldWidth;
         usernameField.height = MenuScreen.fieldRowHeight + 2;
         usernameField.focused = true;
         usernameField.visible = true;
         usernameField.setMaxLength(3);
         passwordField = new InputField();
-        passwordField.y = GameScreen.bottom - 4;
+        passwordField.y = GameCanvas.bottom - 4;
         passwordField.width = fieldWidth;
         passwordField.height = MenuScreen.fieldRowHeight + 2;
         passwordField.focused = false;
@@ -180,7 +181,7 @@ public final class LoginScreen extends MenuScreen {
         layoutFields();
         // limitY is where the falling logo comes to rest. It sits 40 px above the panel on wide
         // screens and above the username field on narrow ones.
-        limitY = GameScreen.width >= 200 ? panelY - 40 : usernameField.y - 40;
+        limitY = GameCanvas.width >= 200 ? panelY - 40 : usernameField.y - 40;
         focusIndex = 0;
         loginCommand = new MenuItem(Strings.loginLabel(), new LoginCallback(this));
         menuCommand = new MenuItem("Menu", new MenuCallback(this));
@@ -193,17 +194,17 @@ public final class LoginScreen extends MenuScreen {
     }
 
     public static void connect() {
-        GameScreen.showStatus(Strings.connectingText());
+        GameCanvas.showWait(Strings.connectingText());
         Connection.instance().setUrl(new StringBuffer().append("socket://").append(TerrainMidlet.host).append(":").append(TerrainMidlet.port).toString());
-        GameServer.instance().setAddress(TerrainMidlet.serverAddress);
+        Service.getInstance().setAddress(TerrainMidlet.serverAddress);
         new Payload();
         new StringBuffer().append("DATA= ").append(Payload.data).toString();
-        GameServer.instance().sendData(Payload.data);
-        GameServer.instance().start();
+        Service.getInstance().sendData(Payload.data);
+        Service.getInstance().start();
     }
 
     protected final void showMessage(final String aMessage) {
-        GameScreen.showDialog(Strings.waitingText(), new WaitCallback(this, aMessage), new WaitErrorCallback(this));
+        GameCanvas.showDialog(Strings.waitingText(), new WaitCallback(this, aMessage), new WaitErrorCallback(this));
     }
 
     /**
@@ -215,16 +216,16 @@ public final class LoginScreen extends MenuScreen {
         loginName = loginName.trim();
         String loginPass = passwordField.getText();
         if (loginName.equals("")) {
-            GameScreen.showWarning(Strings.emptyUserText());
+            GameCanvas.showMessage(Strings.emptyUserText(), null);
             return;
         }
         if (loginPass.equals("")) {
-            GameScreen.alertDialog.show(Strings.emptyPassText(), null, new MenuItem("OK", new EmptyPassCallback(this)), null);
-            GameScreen.activeDialog = GameScreen.alertDialog;
+            GameCanvas.backDialog.show(Strings.emptyPassText(), null, new MenuItem("OK", new EmptyPassCallback(this)), null);
+            GameCanvas.currentDialog = GameCanvas.backDialog;
             return;
         }
-        GameScreen.promptDialog.show(Strings.confirmRegisterText(), new ConfirmCallback(this), new ConfirmCancelCallback(this), 2);
-        GameScreen.activeDialog = GameScreen.promptDialog;
+        GameCanvas.choiceDialog.show(Strings.confirmRegisterText(), new ConfirmCallback(this), new ConfirmCancelCallback(this), 2);
+        GameCanvas.currentDialog = GameCanvas.choiceDialog;
     }
 
     protected final void login() {
@@ -232,9 +233,9 @@ public final class LoginScreen extends MenuScreen {
         if (!Connection.instance().connected) {
             connect();
         } else {
-            GameScreen.showStatus(Strings.reconnectingText());
+            GameCanvas.showWait(Strings.reconnectingText());
         }
-        GameServer.instance().login(usernameField.getText().toLowerCase(), passwordField.getText().toLowerCase());
+        Service.getInstance().login(usernameField.getText().toLowerCase(), passwordField.getText().toLowerCase());
     }
 
     protected final void enterGame() {
@@ -242,12 +243,12 @@ public final class LoginScreen extends MenuScreen {
         loginName = loginName.trim();
         String loginPass = passwordField.getText();
         if (loginName.equals("")) {
-            GameScreen.showWarning(Strings.emptyUserLoginText());
+            GameCanvas.showMessage(Strings.emptyUserLoginText(), null);
             return;
         }
         if (loginPass.equals("")) {
-            GameScreen.alertDialog.show(Strings.emptyPassLoginText(), null, new MenuItem("OK", new EmptyPassLoginCallback(this)), null);
-            GameScreen.activeDialog = GameScreen.alertDialog;
+            GameCanvas.backDialog.show(Strings.emptyPassLoginText(), null, new MenuItem("OK", new EmptyPassLoginCallback(this)), null);
+            GameCanvas.currentDialog = GameCanvas.backDialog;
             return;
         }
         // Same connect-if-needed rule as login(). It runs only after both fields pass the
@@ -255,9 +256,9 @@ public final class LoginScreen extends MenuScreen {
         if (!Connection.instance().connected) {
             connect();
         } else {
-            GameScreen.showStatus(Strings.loggingInText());
+            GameCanvas.showWait(Strings.loggingInText());
         }
-        GameServer.instance().loginVersion(usernameField.getText().toLowerCase(), passwordField.getText(), "2.3.0");
+        Service.getInstance().loginVersion(usernameField.getText().toLowerCase(), passwordField.getText(), "2.3.0");
     }
 
     public final void update() {
@@ -271,7 +272,7 @@ public final class LoginScreen extends MenuScreen {
         } else {
             speedBoost = 0;
         }
-        if (showHints) {
+        if (inMenu) {
             Background.update();
         } else if (scrolling) {
             for (int i = 0; i < 4; i++) {
@@ -281,18 +282,18 @@ public final class LoginScreen extends MenuScreen {
                 layerX[i] += layerSpeed[i] * (2 - i % 2) - speedBoost;
                 layerY[i] += layerVelocity[i] * (2 - i % 2);
                 if (layerX[i] + Background.layers[i % 2].getWidth() < 0) {
-                    layerX[i] = GameScreen.width + 50;
+                    layerX[i] = GameCanvas.width + 50;
                 }
             }
             scrollX += 2 + speedBoost;
-            if (scrollX >= (GameScreen.width / 2) - 10) {
+            if (scrollX >= (GameCanvas.width / 2) - 10) {
                 hitX[0] -= 10 + speedBoost;
                 if (!hitLeft) {
                     Wind.particles.spawn(hitX[0] + 20, hitY[0] + 5, (byte) 19);
                 }
             }
             // hitX[1] stops advancing once it is at or below -15.
-            if (hitX[1] > -15 && scrollX > GameScreen.width / 3) {
+            if (hitX[1] > -15 && scrollX > GameCanvas.width / 3) {
                 hitX[1] -= 12 + speedBoost;
                 if (!hitRight && speedBoost == 0) {
                     Wind.particles.spawn(hitX[1] + 20, hitY[1] + 5, (byte) 19);
@@ -308,7 +309,7 @@ public final class LoginScreen extends MenuScreen {
                 if (swayTimer == 30) {
                     swayTimer = 0;
                 }
-                if (GameScreen.tick % 2 == 0) {
+                if (GameCanvas.frameCount % 2 == 0) {
                     if (swayTimer <= 15) {
                         swayOffset--;
                     } else {
@@ -317,7 +318,7 @@ public final class LoginScreen extends MenuScreen {
                 }
             }
             // hitRight latches, so the spark and particle burst happen only once.
-            if (hitX[1] <= GameScreen.width && scrollX >= 0 && hitX[1] <= scrollX + 80 && !hitRight) {
+            if (hitX[1] <= GameCanvas.width && scrollX >= 0 && hitX[1] <= scrollX + 80 && !hitRight) {
                 hitRight = true;
                 new Spark(scrollX + 80, baseY, (byte) 0);
                 if (speedBoost == 0) {
@@ -331,7 +332,7 @@ public final class LoginScreen extends MenuScreen {
             // Once hitX[0] passes scrollX - 12, this block runs every frame. hitLeft stays true,
             // so only the first pass spawns the spark burst. Later passes drop the logo with
             // growing vertSpeed and drift pointerX left, stopping at width/2 - 10.
-            if (hitX[0] <= GameScreen.width && scrollX >= 0 && hitX[0] <= scrollX - 12) {
+            if (hitX[0] <= GameCanvas.width && scrollX >= 0 && hitX[0] <= scrollX - 12) {
                 if (!hitLeft) {
                     hitLeft = true;
                     new Spark(tipX, tipY, (byte) 0);
@@ -346,8 +347,8 @@ public final class LoginScreen extends MenuScreen {
                 if (hitLeft) {
                     pointerX -= 2 + speedBoost / 3;
                 }
-                if (pointerX <= (GameScreen.width / 2) - 10) {
-                    pointerX = (GameScreen.width / 2) - 10;
+                if (pointerX <= (GameCanvas.width / 2) - 10) {
+                    pointerX = (GameCanvas.width / 2) - 10;
                 }
                 vertSpeed += 1 + speedBoost;
                 bottomY += (vertSpeed / 2) + speedBoost;
@@ -386,17 +387,17 @@ public final class LoginScreen extends MenuScreen {
                 if (shakeTimer == 20) {
                     shakeTimer = 0;
                     shaking = false;
-                    Wind.particles.spawnLine(GameScreen.width, 0, (GameScreen.width / 2) + 45, usernameField.y - 50, 0);
+                    Wind.particles.spawnLine(GameCanvas.width, 0, (GameCanvas.width / 2) + 45, usernameField.y - 50, 0);
                     if (!finished) {
-                        new Spark((GameScreen.width / 2) + 40, usernameField.y - 80, (byte) 0);
-                        new Spark((GameScreen.width / 2) + 40, usernameField.y - 50, (byte) 0);
-                        new Spark((GameScreen.width / 2) + 40, usernameField.y - 20, (byte) 0);
+                        new Spark((GameCanvas.width / 2) + 40, usernameField.y - 80, (byte) 0);
+                        new Spark((GameCanvas.width / 2) + 40, usernameField.y - 50, (byte) 0);
+                        new Spark((GameCanvas.width / 2) + 40, usernameField.y - 20, (byte) 0);
                     }
                     for (int i = 0; i < 6; i++) {
-                        Wind.particles.spawn((GameScreen.width / 2) + 40, usernameField.y - 50, Settings.randomSpeed(i + 1), Settings.randomRange(-8, -5), (byte) 3);
+                        Wind.particles.spawn((GameCanvas.width / 2) + 40, usernameField.y - 50, Settings.randomSpeed(i + 1), Settings.randomRange(-8, -5), (byte) 3);
                     }
                     for (int i = 0; i < 6; i++) {
-                        Wind.particles.spawn((GameScreen.width / 2) + 40, usernameField.y - 50, -Settings.randomSpeed(i + 1), Settings.randomRange(-8, -5), (byte) 2);
+                        Wind.particles.spawn((GameCanvas.width / 2) + 40, usernameField.y - 50, -Settings.randomSpeed(i + 1), Settings.randomRange(-8, -5), (byte) 2);
                     }
                     showHints = false;
                 }
@@ -436,7 +437,7 @@ public final class LoginScreen extends MenuScreen {
      * routes to the password field.
      */
     public final void keyPressed(int aKeyCode) {
-        if (GameScreen.activeDialog == null) {
+        if (GameCanvas.currentDialog == null) {
             if (focusIndex == 0) {
                 usernameField.keyPressed(aKeyCode);
             } else {
@@ -462,15 +463,15 @@ public final class LoginScreen extends MenuScreen {
         int panelWidth = 184;
         // A 184 px panel is used unless the screen is no wider than that, then 152 px. For width
         // 240, panelX is 28 and both fields sit at x 98.
-        if (panelWidth >= GameScreen.width) {
+        if (panelWidth >= GameCanvas.width) {
             panelWidth = 152;
         }
-        panelX = (GameScreen.width / 2) - (panelWidth / 2);
+        panelX = (GameCanvas.width / 2) - (panelWidth / 2);
         usernameField.x = (panelX + 70);
         usernameField.y = panelY + 25;
         passwordField.x = panelX + 70;
         passwordField.y = panelY + 50;
-        if (GameScreen.largeLayout) {
+        if (GameCanvas.largeScreen) {
             passwordField.y = panelY + 60;
         }
         if (!inMenu) {
@@ -479,7 +480,7 @@ public final class LoginScreen extends MenuScreen {
             g.translate(0, -scrollOffset);
             if (scrolling) {
                 g.setColor(0x64CFFD);
-                g.fillRect(0, scrollOffset, GameScreen.width, GameScreen.height);
+                g.fillRect(0, scrollOffset, GameCanvas.width, GameCanvas.height);
                 g.setColor(0x742A00);
                 for (int i = 0; i < 4; i++) {
                     g.drawImage(Background.layers[i % 2], layerX[i], layerY[i] - 1500, 0);
@@ -488,24 +489,24 @@ public final class LoginScreen extends MenuScreen {
                     int cloudY = -1200 + i * 120;
                     // Only clouds inside the visible band, with 50 px slack above, are drawn and
                     // advanced. Off-screen clouds keep their x.
-                    if (cloudY >= scrollOffset - 50 && cloudY <= scrollOffset + GameScreen.height) {
+                    if (cloudY >= scrollOffset - 50 && cloudY <= scrollOffset + GameCanvas.height) {
                         g.drawImage(Background.layers[0], cloudX[i], cloudY, 0);
                         cloudX[i] += 1 + speedBoost;
                     }
                 }
                 for (int i = 0; i < 7; i++) {
                     int hillY = -1100 + i * 200;
-                    if (hillY >= scrollOffset - 50 && hillY <= scrollOffset + GameScreen.height) {
+                    if (hillY >= scrollOffset - 50 && hillY <= scrollOffset + GameCanvas.height) {
                         g.drawImage(Background.layers[1], hillX[i] + (i << 2) - 90, hillY, 0);
                         // Hills advance only on even ticks, half the cloud rate.
-                        if (GameScreen.tick % 2 == 0) {
+                        if (GameCanvas.frameCount % 2 == 0) {
                             hillX[i] += 1 + speedBoost;
                         }
                     }
                 }
                 for (int i = 0; i < 4; i++) {
                     int treeY = -700 + i * 300;
-                    if (treeY >= scrollOffset - 50 && treeY <= scrollOffset + GameScreen.height) {
+                    if (treeY >= scrollOffset - 50 && treeY <= scrollOffset + GameCanvas.height) {
                         g.drawImage(Sprites.treeImage, treeX[i] - 50, treeY, 0);
                     }
                 }
@@ -523,20 +524,20 @@ public final class LoginScreen extends MenuScreen {
             Sprites.drawSky(g);            
             Background.drawLayers(g);
             Sprites.drawClouds(g);
-            Fonts.versionRenderer.draw(g, "2.3.0", GameScreen.width - 2, 2, 1);
-            int usernameFieldHeight = GameScreen.width >= 200 ? 4 : 3;
-            int youCantIGnoreItPanelHeight = (GameScreen.largeLayout) ? 120 : 100;
-            MenuScreen.drawPanel(g, panelY, usernameFieldHeight, youCantIGnoreItPanelHeight, "");
+            Fonts.versionFont.drawString(g, "2.3.0", GameCanvas.width - 2, 2, 1);
+            int usernameFieldHeight = GameCanvas.width >= 200 ? 4 : 3;
+            int youCantIGnoreItPanelHeight = (GameCanvas.largeScreen) ? 120 : 100;
+            MenuScreen.paintFrame(g, panelY, usernameFieldHeight, youCantIGnoreItPanelHeight, "");
             g.drawImage(logoImage, pointerX, bottomY, 3);
-            g.drawImage(Wind.signImage, GameScreen.width / 2 + 50, usernameField.y - 50, 3);
+            g.drawImage(Wind.signImage, GameCanvas.width / 2 + 50, usernameField.y - 50, 3);
             if (showHints) {
-                g.drawImage(Sprites.hintImage, (GameScreen.width / 2) + 20, usernameField.y - 95, 0);
-                g.drawImage(Sprites.hintImage, (GameScreen.width / 2) + 25, usernameField.y - 70, 0);
-                g.drawImage(Sprites.hintImage, (GameScreen.width / 2) + 17, usernameField.y - 63, 0);
+                g.drawImage(Sprites.hintImage, (GameCanvas.width / 2) + 20, usernameField.y - 95, 0);
+                g.drawImage(Sprites.hintImage, (GameCanvas.width / 2) + 25, usernameField.y - 70, 0);
+                g.drawImage(Sprites.hintImage, (GameCanvas.width / 2) + 17, usernameField.y - 63, 0);
             }
             // One edge tile per 21 px below the header, plus one more to cover the remainder. For
             // example, 100 px gives 100 / 21 = 4, so 5 tiles cover 105 px.
-            int edgeSize = (GameScreen.height - panelY - MenuScreen.headerHeight - MenuScreen.footerHeight) / 21;
+            int edgeSize = (GameCanvas.height - panelY - MenuScreen.headerHeight - MenuScreen.softKeyHeight) / 21;
             for (int i = 0; i < edgeSize + 1; i++) {
                 g.drawImage(Sprites.edgeImage, usernameField.x + 65, panelY + MenuScreen.headerHeight + i * 21, 0);
             }
@@ -544,13 +545,13 @@ public final class LoginScreen extends MenuScreen {
             for (int i = 0; i < Wind.effects.size(); i++) {
                 ((Spark) Wind.effects.elementAt(i)).draw(g);
             }
-            Fonts.font.draw(g, new StringBuffer().append(Strings.usernameLabel()).append(":").toString(), usernameField.x - 59, usernameField.y + 4, 0);
+            Fonts.font.drawString(g, new StringBuffer().append(Strings.usernameLabel()).append(":").toString(), usernameField.x - 59, usernameField.y + 4, 0);
             usernameField.paint(g);
-            g.setClip(0, 0, GameScreen.width, GameScreen.height);
-            Fonts.font.draw(g, new StringBuffer().append(Strings.passwordLabel()).append(":").toString(), passwordField.x - 59, passwordField.y + 4, 0);
-            int backOffsetX = GameScreen.width >= 200 ? 0 : 30;
-            int backOffsetY = GameScreen.largeLayout ? 0 : 10;
-            Fonts.font.draw(g, Strings.backLabel(), (panelX + 120) - backOffsetX, passwordField.y + 35 - backOffsetY, 0);
+            g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+            Fonts.font.drawString(g, new StringBuffer().append(Strings.passwordLabel()).append(":").toString(), passwordField.x - 59, passwordField.y + 4, 0);
+            int backOffsetX = GameCanvas.width >= 200 ? 0 : 30;
+            int backOffsetY = GameCanvas.largeScreen ? 0 : 10;
+            Fonts.font.drawString(g, Strings.backLabel(), (panelX + 120) - backOffsetX, passwordField.y + 35 - backOffsetY, 0);
             // Each icon state is a 16 px row in the strip. State 0 reads from y 0 and state 1 from
             // y 16.
             g.drawRegion(rememberIcon, 0, rememberState << 4, 18, 16, 0, (panelX + 150) - backOffsetX, passwordField.y + 36 - backOffsetY, 0);
@@ -558,21 +559,21 @@ public final class LoginScreen extends MenuScreen {
             // While showProgress is set, the alert is shown again on every paint with the current
             // percent.
             if (showProgress) {
-                GameScreen.alertDialog.show(new StringBuffer().append(Strings.progressLabel()).append(" ").append(progressPercent).append("%").toString(), null, null, null);
+                GameCanvas.backDialog.show(new StringBuffer().append(Strings.progressLabel()).append(" ").append(progressPercent).append("%").toString(), null, null, null);
             }
         } else {
             Sprites.drawSky(g);
-            MenuScreen.drawMenuBackground(g);
-            int titleY = GameScreen.bottom - 38;
-            Fonts.font.draw(g, Strings.titleText(), GameScreen.centerX, titleY, 2);
-            Fonts.font.draw(g, Labels.modeNames[Wind.mode], GameScreen.centerX, titleY + 18, 2);
-            g.drawRegion(Animations.frames[3], 0, 0, 13, 11, 4, GameScreen.centerX - 30 + GameScreen.tick % 3, titleY + 27, 3);
-            g.drawRegion(Animations.frames[3], 0, 0, 13, 11, 7, GameScreen.centerX + 30 - GameScreen.tick % 3, titleY + 27, 3);
+            MenuScreen.paintBackground(g);
+            int titleY = GameCanvas.bottom - 38;
+            Fonts.font.drawString(g, Strings.titleText(), GameCanvas.centerX, titleY, 2);
+            Fonts.font.drawString(g, Labels.modeNames[Wind.mode], GameCanvas.centerX, titleY + 18, 2);
+            g.drawRegion(Animations.frames[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCount % 3, titleY + 27, 3);
+            g.drawRegion(Animations.frames[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCount % 3, titleY + 27, 3);
         }
         super.paint(g);
     }
 
-    private void updateFocus() {
+    void updateFocus() {
 
         // Only one field should be focused at a time
         if (focusIndex == 0) {
@@ -597,7 +598,7 @@ public final class LoginScreen extends MenuScreen {
         if (sliding) {
             // Once the panel has landed, keys[2] and keys[8] step focus backward and forward over
             // 0..2, wrapping at both ends.
-            if ((GameScreen.keys[2])) {
+            if ((GameCanvas.keys[2])) {
                 focusIndex--;
                 if (focusIndex < 0) {
                     focusIndex = 2;
@@ -605,7 +606,7 @@ public final class LoginScreen extends MenuScreen {
                 updateFocus();
                 MenuScreen.refresh();
             }
-            if ((GameScreen.keys[8])) {
+            if ((GameCanvas.keys[8])) {
                 focusIndex++;
                 if (focusIndex > 2) {
                     focusIndex = 0;
@@ -613,11 +614,11 @@ public final class LoginScreen extends MenuScreen {
                 MenuScreen.refresh();
                 updateFocus();
             }
-            if (GameScreen.pointerPressed) {
-                if (GameScreen.pointerIn((panelX + 140) - swayOffset, passwordField.y + 28, 30, 30)) {
+            if (GameCanvas.pointerPressed) {
+                if (GameCanvas.isPressedIn((panelX + 140) - (GameCanvas.width >= 200 ? 0 : 30), passwordField.y + 28, 30, 30)) {
                     toggleRemember();
                 }
-                if (GameScreen.pointerIn(usernameField.x, usernameField.y, usernameField.width, usernameField.height)) {
+                if (GameCanvas.isPressedIn(usernameField.x, usernameField.y, usernameField.width, usernameField.height)) {
                     if (focusIndex == 0) {
                         usernameField.activate();
                     } else {
@@ -625,7 +626,7 @@ public final class LoginScreen extends MenuScreen {
                     }
                     updateFocus();
                 }
-                if (GameScreen.pointerIn(passwordField.x, passwordField.y, passwordField.width, passwordField.height)) {
+                if (GameCanvas.isPressedIn(passwordField.x, passwordField.y, passwordField.width, passwordField.height)) {
                     if (focusIndex == 1) {
                         passwordField.activate();
                     } else {
@@ -637,33 +638,33 @@ public final class LoginScreen extends MenuScreen {
         }
         // While inMenu, Wind.mode cycles through 0..2 in both directions.
         if (inMenu) {
-            if (GameScreen.keys[4]) {
+            if (GameCanvas.keys[4]) {
                 Wind.mode++;
                 if (Wind.mode > 2) {
                     Wind.mode = 0;
                 }
                 MenuScreen.refresh();
             }
-            if (GameScreen.keys[6]) {
+            if (GameCanvas.keys[6]) {
                 Wind.mode--;
                 if (Wind.mode < 0) {
                     Wind.mode = 2;
                 }
                 MenuScreen.refresh();
             }            
-            if (GameScreen.pointerPressed) {
+            if (GameCanvas.pointerPressed) {
                 // The keys[4] and keys[6] flags are set after the checks above, so this pass does
                 // not act on them.
-                if (GameScreen.pointerIn(GameScreen.centerX - 50, GameScreen.bottom - 25, 50, 50)) {
-                    GameScreen.keys[4] = true;
+                if (GameCanvas.isPressedIn(GameCanvas.centerX - 50, GameCanvas.bottom - 25, 50, 50)) {
+                    GameCanvas.keys[4] = true;
                 }
-                if (GameScreen.pointerIn(GameScreen.centerX, GameScreen.bottom - 25, 50, 50)) {
-                    GameScreen.keys[6] = true;
+                if (GameCanvas.isPressedIn(GameCanvas.centerX, GameCanvas.bottom - 25, 50, 50)) {
+                    GameCanvas.keys[6] = true;
                 }                
             }
             
         } else if (scrolling) {
-            if (GameScreen.keys[13]) {
+            if (GameCanvas.keys[13]) {
                 finished = true;
                 MenuScreen.refresh();
             }
@@ -679,6 +680,6 @@ public final class LoginScreen extends MenuScreen {
      */
     private void layoutFields() {
         usernameField.x = -fieldOffset;
-        passwordField.x = GameScreen.width+fieldOffset;
+        passwordField.x = GameCanvas.width+fieldOffset;
     }
 }

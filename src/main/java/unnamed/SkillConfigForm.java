@@ -1,6 +1,6 @@
 package unnamed;
 
-import coreLG.GameScreen;
+import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
 import java.io.ByteArrayInputStream;
@@ -89,7 +89,7 @@ implements CommandListener {
                 // A timeout of -2 is Alert.FOREVER. After the alert is dismissed, the form is
                 // shown again so the value can be corrected.
                 alert.setTimeout(-2);
-                Display.getDisplay(TerrainMidlet.midlet).setCurrent(alert, s);
+                Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
             // Gravity must be above 0. Force and wind factors may be 0, and max power must be at
@@ -98,21 +98,21 @@ implements CommandListener {
             if (force < 0.0f) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 l\u1ef1c ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
                 alert.setTimeout(-2);
-                Display.getDisplay(TerrainMidlet.midlet).setCurrent(alert, s);
+                Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
             wind = Float.parseFloat(((TextField)this.get(3)).getString());
             if (wind < 0.0f) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 gi\u00f3 ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
                 alert.setTimeout(-2);
-                Display.getDisplay(TerrainMidlet.midlet).setCurrent(alert, s);
+                Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
             i = Integer.parseInt(((TextField)this.get(4)).getString());
             if (i <= 0) {
                 alert = new Alert("Error", "L\u1ef1c b\u1eafn t\u1ed1i \u0111a ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
                 alert.setTimeout(-2);
-                Display.getDisplay(TerrainMidlet.midlet).setCurrent(alert, s);
+                Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
             SkillConfigForm.gravity = f;
@@ -124,7 +124,7 @@ implements CommandListener {
             showTrajectory = ((ChoiceGroup)this.get(0)).isSelected(0);
             this.saveSettings();
         }
-        Display.getDisplay(TerrainMidlet.midlet).setCurrent(GameScreen.screen);
+        Display.getDisplay(TerrainMidlet.instance).setCurrent(GameCanvas.instance);
     }
 
     public static void drawOverlay(Graphics g, Soldier s) {

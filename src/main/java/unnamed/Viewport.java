@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The visible part of the world. */
+public class Viewport {
+    public static int height;
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import coreLG.GameCanvas;
+import coreLG.TerrainMidlet;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/**
+ * Starts the real MIDlet headless in this JVM (each test class runs in its own JVM) and drives it
+ * through the canvas as the emulator would. startStub() runs stubs/GameServerStub.java beside it.
+ */
+public abstract class GameHarness {
+    private static Process stub;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "--rms", "memory", "coreLG.TerrainMidlet"});
+        waitFor(() -> GameCanvas.activeScreen != null && GameCanvas.currentScreen == GameCanvas.activeScreen);
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        if (stub != null) {
+            stub.destroy();
+        }
+    }
+
+    /** Starts the stand-in server on a free port and points the game at it. */
+    static void startStub() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        stub = new ProcessBuilder(java, "stubs/GameServerStub.java", String.valueOf(port)).inheritIO().start();
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (Exception e) {
+                assertTrue("stub did not start", System.currentTimeMillis() < end);
+                Thread.sleep(200);
+            }
+        }
+        TerrainMidlet.port = port;
+    }
+
+    /** A key as the emulator sends it, then time for the tick to take it. */
+    static void key(int code) throws InterruptedException {
+        GameCanvas.instance.keyPressed(code);
+        Thread.sleep(150);
+    }
+
+    static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            key(text.charAt(i));
+        }
+    }
+
+    static void tap(int x, int y) throws InterruptedException {
+        GameCanvas.instance.pointerPressed(x, y);
+        GameCanvas.instance.pointerReleased(x, y);
+        Thread.sleep(150);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** From the mode selector through the fast-forwarded intro to the landed login panel. */
+    static LoginScreen landedLogin() throws InterruptedException {
+        LoginScreen login = GameCanvas.activeScreen;
+        key(-5);
+        key(-7);
+        waitFor(() -> login.currentMenu != null && login.currentMenu.action instanceof LoginCallback);
+        return login;
+    }
+}
