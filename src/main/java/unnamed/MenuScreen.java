@@ -108,8 +108,10 @@ public class MenuScreen implements Action {
         }
     }
 
-    /** The new-message badge at x, at the top of the screen. */
+    /** The new-message badge at x, at the top of the screen (in screen coordinates). */
     public static void paintBadge(Graphics g, int x) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         g.setColor(0xE00000);
         g.fillArc(x, 5, 12, 12, 0, 360);
         Fonts.versionFont.drawString(g, "!", x + 6, 5, 2);

@@ -35,10 +35,7 @@ public abstract class GameHarness {
 
     /** Starts the stand-in server on a free port and points the game at it. */
     static void startStub() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         stub = new ProcessBuilder(java, "stubs/GameServerStub.java", String.valueOf(port)).inheritIO().start();
         long end = System.currentTimeMillis() + 30000;
@@ -51,6 +48,12 @@ public abstract class GameHarness {
             }
         }
         TerrainMidlet.port = port;
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
     }
 
     /** A key as the emulator sends it, then time for the tick to take it. */
@@ -77,6 +80,36 @@ public abstract class GameHarness {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** A private field of a class, read from target (null for a static field). */
+    static Object field(Class<?> type, Object target, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    /** The text of the open dialog. */
+    static String dialogText() throws Exception {
+        return (String) field(Dialog.class, GameCanvas.currentDialog, "text");
+    }
+
+    /** Registers a new account through the login screen, then returns from the intro to the menu. */
+    static void register(String name) throws Exception {
+        if (GameCanvas.activeScreen == null) {
+            GameCanvas.activeScreen = new LoginScreen();
+            GameCanvas.activeScreen.show();
+        }
+        LoginScreen login = landedLogin();
+        login.usernameField.setText(name);
+        login.passwordField.setText("x");
+        key(-7);
+        key(-6);
+        type("x");
+        key(-5);
+        waitFor(() -> GameCanvas.currentScreen instanceof IntroScreen);
+        key(-7);
+        waitFor(() -> GameCanvas.currentScreen == GameCanvas.menuScreen);
     }
 
     /** From the mode selector through the fast-forwarded intro to the landed login panel. */
