@@ -30,18 +30,21 @@ public class GameMenuTest extends GameHarness {
         register("ab");
     }
 
-    static int cursor() throws Exception {
-        return (Integer) field(GameMenu.class, menu, "cursor_index");
+    /** A private field of the menu. */
+    static Object menuField(String name) {
+        try {
+            return field(GameMenu.class, menu, name);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static int cursor() {
+        return (Integer) menuField("cursor_index");
     }
 
     static void idle() throws Exception {
-        waitFor(() -> {
-            try {
-                return !(Boolean) field(GameMenu.class, menu, "opening") && !(Boolean) field(GameMenu.class, menu, "closing");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> !(Boolean) menuField("opening") && !(Boolean) menuField("closing"));
     }
 
     /** A fresh menu, then each index of the path chosen with down and fire. */
@@ -78,13 +81,7 @@ public class GameMenuTest extends GameHarness {
         assertEquals(6, cursor());
         key(-2);
         assertEquals(0, cursor());
-        waitFor(() -> {
-            try {
-                return (Integer) field(GameMenu.class, menu, "scrollPos") == 0;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> (Integer) menuField("scrollPos") == 0);
         int y = MenuScreen.screenHeight / 2 - 10 + 20 + 5;
         tap(GameCanvas.centerX, y);
         assertEquals(1, cursor());
@@ -93,13 +90,7 @@ public class GameMenuTest extends GameHarness {
         idle();
         GameCanvas.instance.pointerPressed(GameCanvas.centerX, y);
         GameCanvas.instance.pointerDragged(GameCanvas.centerX, y + 60);
-        waitFor(() -> {
-            try {
-                return (Integer) field(GameMenu.class, menu, "scrollPos") > 0;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> (Integer) menuField("scrollPos") > 0);
         GameCanvas.instance.pointerReleased(GameCanvas.centerX, y + 60);
     }
 
@@ -150,13 +141,13 @@ public class GameMenuTest extends GameHarness {
         assertSame(GameCanvas.backDialog, GameCanvas.currentDialog);
         key(-6);
         idle();
-        assertEquals(0, field(GameMenu.class, null, "level"));
+        assertEquals(0, menuField("level"));
         assertEquals(5, cursor());
         key(-7);
         assertTrue(((MenuItem) field(Dialog.class, GameCanvas.currentDialog, "right")).action instanceof GameMenuBackAltCommand);
         key(-6);
         idle();
-        assertEquals(0, field(GameMenu.class, null, "level"));
+        assertEquals(0, menuField("level"));
     }
 
     @Test

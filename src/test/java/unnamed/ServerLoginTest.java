@@ -37,24 +37,21 @@ public class ServerLoginTest extends GameHarness {
     @Test
     public void b_emptyNameWarnsAndEmptyPasswordMovesTheFocus() throws Exception {
         LoginScreen login = GameCanvas.activeScreen;
-        String[][] cases = {{"-5", Strings.emptyUserLoginText(), Strings.emptyPassLoginText()},
-                {"-7", Strings.emptyUserText(), Strings.emptyPassText()}};
+        String[][] cases = {{"login", Strings.emptyUserLoginText(), Strings.emptyPassLoginText()},
+                {"register", Strings.emptyUserText(), Strings.emptyPassText()}};
         for (String[] c : cases) {
-            fill(login, "", "");
-            key(Integer.parseInt(c[0]));
-            if (c[0].equals("-7")) {
-                key(-6);
+            for (int i = 1; i <= 2; i++) {
+                fill(login, i == 1 ? "" : "ab", "");
+                if (c[0].equals("login")) {
+                    key(-5);
+                } else {
+                    key(-7);
+                    key(-6);
+                }
+                assertEquals(c[i], dialogText());
+                key(-5);
+                assertNull(GameCanvas.currentDialog);
             }
-            assertEquals(c[1], dialogText());
-            key(-5);
-            fill(login, "ab", "");
-            key(Integer.parseInt(c[0]));
-            if (c[0].equals("-7")) {
-                key(-6);
-            }
-            assertEquals(c[2], dialogText());
-            key(-5);
-            assertNull(GameCanvas.currentDialog);
             assertEquals(1, login.focusIndex);
             assertTrue(login.passwordField.focused);
             key(-1);
