@@ -83,15 +83,49 @@ public abstract class GameHarness {
     }
 
     /** A private field of a class, read from target (null for a static field). */
-    static Object field(Class<?> type, Object target, String name) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
+    static Object field(Class<?> type, Object target, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the open dialog. */
-    static String dialogText() throws Exception {
+    static String dialogText() {
         return (String) field(Dialog.class, GameCanvas.currentDialog, "text");
+    }
+
+    static GameMenu menu;
+
+    static Object menuField(String name) {
+        return field(GameMenu.class, menu, name);
+    }
+
+    static int cursor() {
+        return (Integer) menuField("cursor_index");
+    }
+
+    /** Waits until the menu list has stopped sliding, so it takes keys again. */
+    static void idle() throws Exception {
+        waitFor(() -> !(Boolean) menuField("opening") && !(Boolean) menuField("closing"));
+    }
+
+    /** A fresh menu, then each index of the path chosen with down and fire. */
+    static void choose(int... path) throws Exception {
+        synchronized (GameCanvas.instance) {
+            menu = GameCanvas.menuScreen = new GameMenu();
+            menu.show();
+        }
+        for (int index : path) {
+            idle();
+            while (cursor() != index) {
+                key(-2);
+            }
+            key(-5);
+        }
     }
 
     /** Registers a new account through the login screen, then returns from the intro to the menu. */

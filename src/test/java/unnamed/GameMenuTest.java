@@ -22,44 +22,11 @@ import org.junit.runners.MethodSorters;
 /** The game menu's jobs, logged in against the stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameMenuTest extends GameHarness {
-    static GameMenu menu;
 
     @BeforeClass
     public static void logIn() throws Exception {
         startStub();
         register("ab");
-    }
-
-    /** A private field of the menu. */
-    static Object menuField(String name) {
-        try {
-            return field(GameMenu.class, menu, name);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static int cursor() {
-        return (Integer) menuField("cursor_index");
-    }
-
-    static void idle() throws Exception {
-        waitFor(() -> !(Boolean) menuField("opening") && !(Boolean) menuField("closing"));
-    }
-
-    /** A fresh menu, then each index of the path chosen with down and fire. */
-    static void choose(int... path) throws Exception {
-        synchronized (GameCanvas.instance) {
-            menu = GameCanvas.menuScreen = new GameMenu();
-            menu.show();
-        }
-        for (int index : path) {
-            idle();
-            while (cursor() != index) {
-                key(-2);
-            }
-            key(-5);
-        }
     }
 
     static void expectMessage(String text) throws Exception {
