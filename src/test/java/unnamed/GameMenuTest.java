@@ -30,11 +30,14 @@ public class GameMenuTest extends GameHarness {
     }
 
     static void expectMessage(String text) throws Exception {
-        waitFor(() -> GameCanvas.currentDialog != null && GameCanvas.currentDialog.getText().length() == 0);
-        waitFor(() -> GameCanvas.currentDialog.getText().length() == 0 && LoginScreen.showProgress == false);
-        Thread.sleep(300);
+        waitFor(() -> GameCanvas.currentDialog != null && !Texts.waitMessage().equals(dialogText()));
         assertEquals(text, dialogText());
         key(-5);
+        assertMenuBack();
+    }
+
+    /** The dialog is closed and the menu is shown again. */
+    static void assertMenuBack() {
         assertNull(GameCanvas.currentDialog);
         assertSame(menu, GameCanvas.currentScreen);
         assertFalse(menu.hidden);
@@ -132,9 +135,7 @@ public class GameMenuTest extends GameHarness {
         key(-5);
         assertEquals(Texts.personalChoice1(), dialogText());
         key(-7);
-        assertNull(GameCanvas.currentDialog);
-        assertSame(menu, GameCanvas.currentScreen);
-        assertFalse(menu.hidden);
+        assertMenuBack();
     }
 
     @Test
