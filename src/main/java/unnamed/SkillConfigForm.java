@@ -79,7 +79,7 @@ implements CommandListener {
         int i = 0;
         // Type 4 is Command.OK. Any other command, such as Cancel, returns to the game screen
         // without saving.
-        if (c.getCommandType() == 4) {
+        if (c.getCommandType() == 4) try {
             Alert alert;
             // The get indices follow the append order in the constructor: 0 is the checkbox, and 1
             // to 4 are gravity, force, wind and max power.
@@ -122,7 +122,18 @@ implements CommandListener {
             // The form's checkbox controls only showTrajectory. showAimLine is saved with its
             // current value.
             showTrajectory = ((ChoiceGroup)this.get(0)).isSelected(0);
-            this.saveSettings();
+            if (!this.saveSettings()) {
+                alert = new Alert("Error", "Kh\u00f4ng l\u01b0u \u0111\u01b0\u1ee3c c\u00e0i \u0111\u1eb7t", null, AlertType.ERROR);
+                alert.setTimeout(-2);
+                Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
+                return;
+            }
+        } catch (NumberFormatException e) {
+            // An empty field, or one holding only "-", is not a number.
+            Alert alert = new Alert("Error", "Gi\u00e1 tr\u1ecb kh\u00f4ng h\u1ee3p l\u1ec7", null, AlertType.ERROR);
+            alert.setTimeout(-2);
+            Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
+            return;
         }
         Display.getDisplay(TerrainMidlet.instance).setCurrent(GameCanvas.instance);
     }
@@ -178,7 +189,8 @@ implements CommandListener {
         vector.insertElementAt(new MenuItem("C\u00c0I \u0110\u1eb6T", new OpenSettingsAction()), 1);
     }
 
-    public void saveSettings() {
+    public boolean saveSettings() {
+        RecordStore rs = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
@@ -193,7 +205,7 @@ implements CommandListener {
             dos.close();
             dos = null;
             baos.flush();
-            RecordStore rs = RecordStore.openRecordStore("Army_v5_skill", true);
+            rs = RecordStore.openRecordStore("Army_v5_skill", true);
             byte[] data = baos.toByteArray();
             baos.close();
             baos = null;
@@ -204,9 +216,17 @@ implements CommandListener {
             }
             rs.closeRecordStore();
             rs = null;
+            return true;
         }
         catch (Exception e) {
-            // empty catch block
+            // Nothing was saved. A store still open here is closed all the same.
+            try {
+                if (rs != null) rs.closeRecordStore();
+            }
+            catch (Exception e2) {
+                // empty catch block
+            }
+            return false;
         }
     }
 

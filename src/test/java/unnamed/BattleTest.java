@@ -78,6 +78,11 @@ public class BattleTest extends GameHarness {
         SkillConfigForm form = openSettings(null);
         assertEquals(String.valueOf(SkillConfigForm.gravity), ((TextField) form.get(1)).getString());
         assertEquals(String.valueOf(SkillConfigForm.maxPower), ((TextField) form.get(4)).getString());
+        ((TextField) form.get(4)).setString("");
+        form.commandAction(new Command("OK", Command.OK, 1), form);
+        waitFor(() -> display.getCurrent() instanceof Alert);
+        display.setCurrent(form);
+        waitFor(() -> display.getCurrent() == form);
         ((TextField) form.get(1)).setString("0");
         form.commandAction(new Command("OK", Command.OK, 1), form);
         waitFor(() -> display.getCurrent() instanceof Alert);
