@@ -188,17 +188,14 @@ public final class LoginScreen extends MenuScreen {
         registerCommand = new MenuItem(Strings.registerLabel(), new RegisterCallback(this));
         defaultCommand = new MenuItem(Strings.defaultLabel(), new DefaultCallback(this));
         backCommand = new MenuItem(Strings.backLabel(), new BackCallback(this));
-        new MenuItem(Strings.cancelLabel(), new CancelCallback(this));
-        new MenuItem(Strings.helpLabel(), new HelpCallback(this));
         currentMenu = defaultCommand;
     }
 
     public static void connect() {
         GameCanvas.showWait(Strings.connectingText());
-        Connection.instance().setUrl(new StringBuffer().append("socket://").append(TerrainMidlet.host).append(":").append(TerrainMidlet.port).toString());
+        Connection.instance().setUrl("socket://" + TerrainMidlet.host + ":" + TerrainMidlet.port);
         Service.getInstance().setAddress(TerrainMidlet.serverAddress);
         new Payload();
-        new StringBuffer().append("DATA= ").append(Payload.data).toString();
         Service.getInstance().sendData(Payload.data);
         Service.getInstance().start();
     }
@@ -525,9 +522,9 @@ public final class LoginScreen extends MenuScreen {
             Background.drawLayers(g);
             Sprites.drawClouds(g);
             Fonts.versionFont.drawString(g, "2.3.0", GameCanvas.width - 2, 2, 1);
-            int usernameFieldHeight = GameCanvas.width >= 200 ? 4 : 3;
-            int youCantIGnoreItPanelHeight = (GameCanvas.largeScreen) ? 120 : 100;
-            MenuScreen.paintFrame(g, panelY, usernameFieldHeight, youCantIGnoreItPanelHeight, "");
+            int panelUnits = GameCanvas.width >= 200 ? 4 : 3;
+            int panelHeight = (GameCanvas.largeScreen) ? 120 : 100;
+            MenuScreen.paintFrame(g, panelY, panelUnits, panelHeight, "");
             g.drawImage(logoImage, pointerX, bottomY, 3);
             g.drawImage(Wind.signImage, GameCanvas.width / 2 + 50, usernameField.y - 50, 3);
             if (showHints) {
@@ -545,10 +542,10 @@ public final class LoginScreen extends MenuScreen {
             for (int i = 0; i < Wind.effects.size(); i++) {
                 ((Spark) Wind.effects.elementAt(i)).draw(g);
             }
-            Fonts.font.drawString(g, new StringBuffer().append(Strings.usernameLabel()).append(":").toString(), usernameField.x - 59, usernameField.y + 4, 0);
+            Fonts.font.drawString(g, Strings.usernameLabel() + ":", usernameField.x - 59, usernameField.y + 4, 0);
             usernameField.paint(g);
             g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-            Fonts.font.drawString(g, new StringBuffer().append(Strings.passwordLabel()).append(":").toString(), passwordField.x - 59, passwordField.y + 4, 0);
+            Fonts.font.drawString(g, Strings.passwordLabel() + ":", passwordField.x - 59, passwordField.y + 4, 0);
             int backOffsetX = GameCanvas.width >= 200 ? 0 : 30;
             int backOffsetY = GameCanvas.largeScreen ? 0 : 10;
             Fonts.font.drawString(g, Strings.backLabel(), (panelX + 120) - backOffsetX, passwordField.y + 35 - backOffsetY, 0);
@@ -559,7 +556,7 @@ public final class LoginScreen extends MenuScreen {
             // While showProgress is set, the alert is shown again on every paint with the current
             // percent.
             if (showProgress) {
-                GameCanvas.backDialog.show(new StringBuffer().append(Strings.progressLabel()).append(" ").append(progressPercent).append("%").toString(), null, null, null);
+                GameCanvas.backDialog.show(Strings.progressLabel() + " " + progressPercent + "%", null, null, null);
             }
         } else {
             Sprites.drawSky(g);
