@@ -3,8 +3,6 @@ package unnamed;
 import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
-import java.util.Vector;
-
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -39,8 +37,8 @@ public final class GameMenu extends MenuScreen {
     public static boolean specialSelected;
     public static boolean specialPending;
 
-    private MenuItem ml_h;
-    private MenuItem chi_h;
+    private MenuItem subMenuCommand;
+    private MenuItem rootMenuCommand;
 
     static {
 
@@ -61,7 +59,6 @@ public final class GameMenu extends MenuScreen {
         rootItems = new String[]{Texts.rootItem0(), Texts.rootItem1(), Texts.rootItem2(), Texts.rootItem3(),
                 Texts.rootItem4(), Texts.rootItem5(), Texts.rootItem6() };
 
-        new Vector<Object>();
         specialSelected = false;
         specialPending = false;
 
@@ -81,11 +78,11 @@ public final class GameMenu extends MenuScreen {
         level3_1 = 0;
         selectMode(level, level3_1);
         GameMenuOptionCommand optionCommand = new GameMenuOptionCommand(this);
-        this.ml_h = new MenuItem(Texts.subMenuCommand(), new GameMenuSubCommand(this));
-        this.chi_h = new MenuItem(Texts.rootMenuCommand(), new GameMenuRootCommand(this));
+        this.subMenuCommand = new MenuItem(Texts.subMenuCommand(), new GameMenuSubCommand(this));
+        this.rootMenuCommand = new MenuItem(Texts.rootMenuCommand(), new GameMenuRootCommand(this));
         this.leftMenu = new MenuItem(Texts.optionCommand(), optionCommand);
         this.rightMenu = new MenuItem("", optionCommand);
-        this.currentMenu = this.chi_h;
+        this.currentMenu = this.rootMenuCommand;
         PlayerInfo player = TerrainMidlet.myInfo;
         player.applyLook();
         // The base look is always applied. The alternate look is applied on top only when altLook
@@ -166,13 +163,13 @@ public final class GameMenu extends MenuScreen {
             // opened.
             this.cursor_index = i3;
             scrollTo(i3, cur_items.length);
-            currentMenu = chi_h;
+            currentMenu = rootMenuCommand;
         } else if (level == 1) {
             level3_1 = i3;
             this.cursor_index = 0;
             // Level 1 passes two extra rows, which raises maxScroll in scrollTo by 2 * itemHeight.
             scrollTo(0, cur_items.length + 2);
-            currentMenu = ml_h;
+            currentMenu = subMenuCommand;
         }
         int ff = (GameCanvas.largeScreen) ? 5 : 0;
         // bar_h is the drag limit for targetScroll: how far the last row lies below the usable
@@ -704,19 +701,6 @@ public final class GameMenu extends MenuScreen {
         // maxScroll) ends at 0.
         if (this.targetScroll < 0)
             this.targetScroll = 0;
-    }
-
-    /**
-     * Behaves the same as openUrl.
-     */
-    static void lamcaigi(GameMenu g, String link) {
-
-        try {
-            ((MIDlet) TerrainMidlet.instance).platformRequest(link);
-            ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
-        } catch (ConnectionNotFoundException ex) {
-        }
-
     }
 
     /**

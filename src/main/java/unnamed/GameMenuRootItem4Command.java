@@ -9,6 +9,6 @@ public class GameMenuRootItem4Command implements Action {
     }
 
     public void perform() {
-        GameMenu.lamcaigi(menu, Texts.groupLink());
+        GameMenu.openUrl(menu, Texts.groupLink());
     }
 }
