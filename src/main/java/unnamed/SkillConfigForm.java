@@ -45,11 +45,10 @@ implements CommandListener {
             // defaults for the rest.
             RecordStore rs = RecordStore.openRecordStore("Army_v5_skill", true);
             if (rs.getNumRecords() != 0) {
-                DataInputStream dis;
                 // Record 1 is the only one used. The first record added to a new store gets id 1,
                 // which saveSettings relies on too.
                 ByteArrayInputStream bais = new ByteArrayInputStream(rs.getRecord(1));
-                DataInputStream dataInputStream = dis = new DataInputStream(bais);
+                DataInputStream dis = new DataInputStream(bais);
                 // Read order must match the write order in saveSettings: three floats, one int,
                 // then two booleans.
                 gravity = dis.readFloat();
@@ -60,7 +59,6 @@ implements CommandListener {
                 showTrajectory = dis.readBoolean();
                 dis.close();
                 bais.close();
-                dataInputStream = null;
                 bais = null;
             }
             rs.closeRecordStore();
@@ -79,7 +77,7 @@ implements CommandListener {
         int i = 0;
         // Type 4 is Command.OK. Any other command, such as Cancel, returns to the game screen
         // without saving.
-        if (c.getCommandType() == 4) try {
+        if (c.getCommandType() == Command.OK) try {
             Alert alert;
             // The get indices follow the append order in the constructor: 0 is the checkbox, and 1
             // to 4 are gravity, force, wind and max power.
@@ -88,7 +86,7 @@ implements CommandListener {
                 alert = new Alert("Error", "Tr\u1ecdng l\u1ef1c ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
                 // A timeout of -2 is Alert.FOREVER. After the alert is dismissed, the form is
                 // shown again so the value can be corrected.
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
@@ -97,21 +95,21 @@ implements CommandListener {
             force = Float.parseFloat(((TextField)this.get(2)).getString());
             if (force < 0.0f) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 l\u1ef1c ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
             wind = Float.parseFloat(((TextField)this.get(3)).getString());
             if (wind < 0.0f) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 gi\u00f3 ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
             i = Integer.parseInt(((TextField)this.get(4)).getString());
             if (i <= 0) {
                 alert = new Alert("Error", "L\u1ef1c b\u1eafn t\u1ed1i \u0111a ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
@@ -124,14 +122,14 @@ implements CommandListener {
             showTrajectory = ((ChoiceGroup)this.get(0)).isSelected(0);
             if (!this.saveSettings()) {
                 alert = new Alert("Error", "Kh\u00f4ng l\u01b0u \u0111\u01b0\u1ee3c c\u00e0i \u0111\u1eb7t", null, AlertType.ERROR);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
                 return;
             }
         } catch (NumberFormatException e) {
             // An empty field, or one holding only "-", is not a number.
             Alert alert = new Alert("Error", "Gi\u00e1 tr\u1ecb kh\u00f4ng h\u1ee3p l\u1ec7", null, AlertType.ERROR);
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, s);
             return;
         }
@@ -140,9 +138,9 @@ implements CommandListener {
 
     public static void drawOverlay(Graphics g, Soldier s) {
         g.setColor(0x12AA11);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // Anchor 33 is HCENTER|BOTTOM, so the text sits centred 50 pixels above the soldier.
-        g.drawString("HP: " + String.valueOf(s.hp) + "/" + String.valueOf(s.maxHp), s.x, s.y - 50, 33);
+        g.drawString("HP: " + s.hp + "/" + s.maxHp, s.x, s.y - 50, Graphics.HCENTER | Graphics.BOTTOM);
         if (!showAimLine) return;
         if (TurnManager.isActive()) {
             if (!s.equals(TurnManager.current())) return;
@@ -181,12 +179,9 @@ implements CommandListener {
     public static void addMenuItems(Vector items) {
         // The label names the opposite of the current state.
         String s = showAimLine ? "TẮT" : "BẬT";
-        int i = 0;
-        Vector vector = items;
         // Both items go in at positions 0 and 1, ahead of any existing entries.
-        vector.insertElementAt(new MenuItem(String.valueOf(s) + " KẺ GÓC", new ToggleAimAction()), i);
-        vector = items;
-        vector.insertElementAt(new MenuItem("C\u00c0I \u0110\u1eb6T", new OpenSettingsAction()), 1);
+        items.insertElementAt(new MenuItem(s + " KẺ GÓC", new ToggleAimAction()), 0);
+        items.insertElementAt(new MenuItem("C\u00c0I \u0110\u1eb6T", new OpenSettingsAction()), 1);
     }
 
     public boolean saveSettings() {
@@ -233,16 +228,16 @@ implements CommandListener {
     public SkillConfigForm() {
         super("http://modsite.example");
         // Type 2 is ChoiceGroup.MULTIPLE, so item 0 acts as an independent checkbox.
-        ChoiceGroup cg = new ChoiceGroup("Army230 v5 HP http://modsite.example", 2);
+        ChoiceGroup cg = new ChoiceGroup("Army230 v5 HP http://modsite.example", ChoiceGroup.MULTIPLE);
         cg.append("K\u1ebb g\u00f3c v5", null);
         cg.setSelectedIndex(0, showTrajectory);
         this.append(cg);
-        this.append(new TextField("Tr\u1ecdng l\u1ef1c", String.valueOf(new Float(SkillConfigForm.gravity)), 10, 5));
-        this.append(new TextField("H\u1ec7 s\u1ed1 l\u1ef1c", String.valueOf(new Float(SkillConfigForm.forceFactor)), 10, 5));
-        this.append(new TextField("H\u1ec7 s\u1ed1 gi\u00f3", String.valueOf(new Float(SkillConfigForm.windFactor)), 10, 5));
-        this.append(new TextField("L\u1ef1c b\u1eafn t\u1ed1i \u0111a", String.valueOf(maxPower), 10, 2));
-        this.addCommand(new Command("OK", 4, 1));
-        this.addCommand(new Command("Cancel", 2, 1));
+        this.append(new TextField("Tr\u1ecdng l\u1ef1c", String.valueOf(gravity), 10, TextField.DECIMAL));
+        this.append(new TextField("H\u1ec7 s\u1ed1 l\u1ef1c", String.valueOf(forceFactor), 10, TextField.DECIMAL));
+        this.append(new TextField("H\u1ec7 s\u1ed1 gi\u00f3", String.valueOf(windFactor), 10, TextField.DECIMAL));
+        this.append(new TextField("L\u1ef1c b\u1eafn t\u1ed1i \u0111a", String.valueOf(maxPower), 10, TextField.NUMERIC));
+        this.addCommand(new Command("OK", Command.OK, 1));
+        this.addCommand(new Command("Cancel", Command.BACK, 1));
         this.setCommandListener(this);
     }
 }
