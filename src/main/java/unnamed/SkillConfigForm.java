@@ -219,7 +219,7 @@ implements CommandListener {
                 if (rs != null) rs.closeRecordStore();
             }
             catch (Exception e2) {
-                // empty catch block
+                // The store could not be closed either; there is nothing more to undo.
             }
             return false;
         }
